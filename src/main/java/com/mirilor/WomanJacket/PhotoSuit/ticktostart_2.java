@@ -1,0 +1,9 @@
+package com.mirilor.WomanJacket.PhotoSuit;
+
+public class ticktostart_2 {
+	 public String item = "";
+     public String id = "";
+     public String name="";
+     public String Applink = ""; 
+     public String iconlink = "";
+}
