@@ -221,7 +221,7 @@ MagicPhoto_creativephotoset.setImageBitmap(Global.bitmap);
  }
 
 
-public class GridAdapter extends BaseAdapter {
+public static class GridAdapter extends BaseAdapter {
 private Context context;
 String[] objlist;
 
