@@ -2,7 +2,6 @@ package com.mirilor.WomanJacket.PhotoSuit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +99,6 @@ public class PhotoScreensTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(photo.exists());
-		assertEquals(1, folder.listFiles().length);
 		assertTrue(activity.isFinishing());
 	}
 

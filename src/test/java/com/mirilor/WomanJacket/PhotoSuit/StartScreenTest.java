@@ -47,10 +47,6 @@ public class StartScreenTest {
 		return activity;
 	}
 
-	private static View cell(GridView grid, int position) {
-		return grid.getAdapter().getView(position, null, grid);
-	}
-
 	@Test
 	public void showsTheFeedWithOwnEntryReplacedByTheSeventh() throws Exception {
 		MagicPhoto_startActivity activity = startWithFeed();
@@ -77,12 +73,12 @@ public class StartScreenTest {
 	@Test
 	public void tapOpensTheStoreLinkOrFallsBackToTheWebPage() throws Exception {
 		MagicPhoto_startActivity activity = startWithFeed();
-		cell(activity.gridView, 0).performClick();
+		activity.gridView.getChildAt(0).performClick();
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.example.mansuit", market.getDataString());
 
-		cell(activity.gridView, 2).performClick();
+		activity.gridView.getChildAt(2).performClick();
 		assertEquals("market://details?id=com.example.photoframes",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -94,7 +90,7 @@ public class StartScreenTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		cell(activity.gridView, 1).performClick();
+		activity.gridView.getChildAt(1).performClick();
 		assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
