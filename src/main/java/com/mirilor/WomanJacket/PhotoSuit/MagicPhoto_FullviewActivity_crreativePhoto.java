@@ -37,6 +37,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ layout.addView(mAdView, params);
 mAdView.loadAd(new AdRequest.Builder().build());
 }
 // When storage is not mounted, MagicPhoto_file stays null and the listing below is skipped,
-// leaving the path arrays null.
+// leaving the path arrays null; the delete button then deletes nothing.
 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 {
 Toast.makeText(MagicPhoto_FullviewActivity_crreativePhoto.this, "Error! No SDCARD Found!",Toast.LENGTH_LONG).show();
@@ -97,6 +98,10 @@ MagicPhoto_file.mkdirs();
 }
 if (MagicPhoto_file != null && MagicPhoto_file.isDirectory()) {
 MagicPhoto_Creation_File_List = MagicPhoto_file.listFiles();
+// listFiles gives null when the folder can't be read; that is taken as an empty folder.
+if (MagicPhoto_Creation_File_List == null) {
+MagicPhoto_Creation_File_List = new File[0];
+}
 
 // Path and name arrays are parallel: index i in each refers to the same file from listFiles.
 MAgicPhoto_Creation_Save_Path = new String[MagicPhoto_Creation_File_List.length];
@@ -132,8 +137,10 @@ int paramAnonymousInt) {
 
 // Global.position must index the listing built in onCreate, because the path is taken from
 // MAgicPhoto_Creation_Save_Path rather than from the bitmap on screen.
+if (MAgicPhoto_Creation_Save_Path != null && Global.position < MAgicPhoto_Creation_Save_Path.length) {
 File file = new File(MAgicPhoto_Creation_Save_Path[Global.position]);
 file.delete();
+}
 
 // After deleting, the activity closes and returns to the previous screen.
 MagicPhoto_FullviewActivity_crreativePhoto.this.finish();
@@ -156,8 +163,13 @@ img_Share.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 sharingIntent.setType("image/jpeg");
-sharingIntent.putExtra(Intent.EXTRA_STREAM,getImageUri(getApplicationContext(), Global.bitmap));
+Uri uri = getImageUri(getApplicationContext(), Global.bitmap);
+if (uri != null) {
+sharingIntent.putExtra(Intent.EXTRA_STREAM,uri);
 startActivity(Intent.createChooser(sharingIntent, "Share image using"));
+} else {
+Toast.makeText(getApplicationContext(),"Opps.. Something Wrong..!!!", Toast.LENGTH_LONG).show();
+}
 loadAds();
 }
 });
@@ -188,9 +200,9 @@ inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 String path = MediaStore.Images.Media.
 insertImage(inContext.getContentResolver(),
 inImage, "Title", null);
-// insertImage adds a new MediaStore row on every share and returns its content URI as a string.
-// That URI is what the share intent hands to the receiving app.
-return Uri.parse(path);
+// insertImage adds a new MediaStore row on every share and returns its content URI as a string,
+// or null when the insert fails. That URI is what the share intent hands to the receiving app.
+return path == null ? null : Uri.parse(path);
 }
 
 
@@ -273,14 +285,17 @@ Tickstestgift adaptergift;
 GridView gridViewgift;
 NodeList nodelist;
 /**
- * Returns the text of the first child of the first sTag element. The tag must be present and hold
- * a text node, or this throws and the whole post-execute loop stops.
+ * Returns the text of the first child of the first sTag element, or "" when the tag is missing or
+ * empty.
  */
 private static String getNode(String sTag, Element eElement) {
-NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-.getChildNodes();
+Node nTag = eElement.getElementsByTagName(sTag).item(0);
+if (nTag == null) {
+return "";
+}
+NodeList nlList = nTag.getChildNodes();
 Node nValue = (Node) nlList.item(0);
-return nValue.getNodeValue();
+return nValue == null ? "" : nValue.getNodeValue();
 }
 
 
@@ -309,12 +324,18 @@ public InputSource resolveEntity(String publicId, String systemId) {
 return new InputSource(new StringReader(""));
 }
 });
-Document doc = db.parse(new InputSource(url.openStream()));
+InputStream stream = url.openStream();
+Document doc;
+try {
+doc = db.parse(new InputSource(stream));
+} finally {
+stream.close();
+}
 doc.getDocumentElement().normalize();
 nodelist = doc.getElementsByTagName("item");
 
 } catch (Exception e) {
-Log.e("Error", e.getMessage());
+Log.e("Error", String.valueOf(e.getMessage()));
 e.printStackTrace();
 }
 return null;

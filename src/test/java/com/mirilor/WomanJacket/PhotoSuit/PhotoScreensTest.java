@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -103,7 +107,7 @@ public class PhotoScreensTest {
 	}
 
 	@Test
-	public void shareSendsThePhotoAsJpegFromTheMediaStore() {
+	public void shareSendsThePhotoAsJpegFromTheMediaStoreOrSaysItFailed() {
 		MagicPhoto_FullviewActivity_crreativePhoto activity = Robolectric.setupActivity(MagicPhoto_FullviewActivity_crreativePhoto.class);
 		activity.img_Share.performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -114,6 +118,18 @@ public class PhotoScreensTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
 		assertEquals("media", stream.getAuthority());
+
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
+		activity.img_Share.performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertEquals("Opps.. Something Wrong..!!!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
