@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class MagicPhoto_startActivity extends Activity {
 		
 		Intent in=new Intent(this, ExitHelpActivity.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(in);
 		finish();
 	}
@@ -146,7 +147,13 @@ public class MagicPhoto_startActivity extends Activity {
 				DocumentBuilderFactory dbf = DocumentBuilderFactory
 						.newInstance();
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				Document doc = db.parse(new InputSource(url.openStream()));
+				InputStream stream = url.openStream();
+				Document doc;
+				try {
+					doc = db.parse(new InputSource(stream));
+				} finally {
+					stream.close();
+				}
 				doc.getDocumentElement().normalize();
 
 				nodelist = doc.getElementsByTagName("item");
@@ -193,11 +200,14 @@ public class MagicPhoto_startActivity extends Activity {
 	}
 
 	private static String getNode(String sTag, Element eElement) {
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-				.getChildNodes();
+		Node nTag = eElement.getElementsByTagName(sTag).item(0);
+		if (nTag == null) {
+			return "";
+		}
+		NodeList nlList = nTag.getChildNodes();
 
 		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	private void Setdata() {
@@ -237,7 +247,7 @@ public class MagicPhoto_startActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return CntList.size()-1;
+			return CntList.size();
 
 		}
 

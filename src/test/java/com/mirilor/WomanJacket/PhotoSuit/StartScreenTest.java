@@ -51,7 +51,7 @@ public class StartScreenTest {
 	public void showsTheFeedWithOwnEntryReplacedByTheSeventh() throws Exception {
 		MagicPhoto_startActivity activity = startWithFeed();
 		GridView grid = activity.gridView;
-		assertEquals(8, grid.getChildCount());
+		assertEquals(9, grid.getChildCount());
 		assertFalse(activity.pDialog.isShowing());
 		View first = grid.getChildAt(0);
 		View own = grid.getChildAt(2);
@@ -64,10 +64,21 @@ public class StartScreenTest {
 	}
 
 	@Test
-	public void feedServerDownClosesTheProgressDialog() {
+	public void feedServerDownClosesTheProgressDialogAndItemsLackingTagsStillShow() throws Exception {
 		MagicPhoto_startActivity activity = Robolectric.setupActivity(MagicPhoto_startActivity.class);
 		TestFeed.waitFor(() -> !activity.pDialog.isShowing());
 		assertEquals(null, activity.gridView);
+
+		server = TestFeed.serve();
+		byte[] feed = "<apps><item><id>1</id><name/><Applink>market://details?id=x</Applink></item></apps>".getBytes();
+		server.createContext("/start.xml", exchange -> {
+			exchange.sendResponseHeaders(200, feed.length);
+			exchange.getResponseBody().write(feed);
+			exchange.close();
+		});
+		MagicPhoto_startActivity lacking = Robolectric.setupActivity(MagicPhoto_startActivity.class);
+		TestFeed.waitFor(() -> lacking.gridView != null && lacking.gridView.getChildCount() == 1);
+		assertEquals("", ((TextView) lacking.gridView.getChildAt(0).findViewById(R.id.appname)).getText().toString());
 	}
 
 	@Test
