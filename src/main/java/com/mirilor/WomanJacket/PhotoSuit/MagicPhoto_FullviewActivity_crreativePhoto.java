@@ -54,7 +54,7 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 public class MagicPhoto_FullviewActivity_crreativePhoto extends Activity { ImageView img_Share,gift;
-private String MAgicPhoto_Creation_Save_Path[];
+private String MagicPhoto_Creation_Save_Path[];
 
 File MagicPhoto_file;
 private File MagicPhoto_Creation_File_List[];
@@ -62,7 +62,7 @@ private String MagicPhoto_Creation_Photo_Name[];
 ImageView  img_delete;
 ImageView MagicPhoto_creativephotoset;
 
-Animation animFadein;
+Animation animBounce;
 GridAdapter MagicPhoto_Creation_GridAdapter;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -104,10 +104,10 @@ MagicPhoto_Creation_File_List = new File[0];
 }
 
 // Path and name arrays are parallel: index i in each refers to the same file from listFiles.
-MAgicPhoto_Creation_Save_Path = new String[MagicPhoto_Creation_File_List.length];
+MagicPhoto_Creation_Save_Path = new String[MagicPhoto_Creation_File_List.length];
 MagicPhoto_Creation_Photo_Name = new String[MagicPhoto_Creation_File_List.length];
 for (int i = 0; i < MagicPhoto_Creation_File_List.length; i++) {
-MAgicPhoto_Creation_Save_Path[i] = MagicPhoto_Creation_File_List[i].getAbsolutePath();
+MagicPhoto_Creation_Save_Path[i] = MagicPhoto_Creation_File_List[i].getAbsolutePath();
 MagicPhoto_Creation_Photo_Name[i] = MagicPhoto_Creation_File_List[i]
 .getName();
 }
@@ -122,23 +122,23 @@ img_delete.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
 loadAds();
 try {
-AlertDialog localAlertDialog = new AlertDialog.Builder(MagicPhoto_FullviewActivity_crreativePhoto.this,3)
+AlertDialog deleteDialog = new AlertDialog.Builder(MagicPhoto_FullviewActivity_crreativePhoto.this, AlertDialog.THEME_HOLO_LIGHT)
 .create();
-localAlertDialog.setTitle("Delete Alert");
-localAlertDialog.setIcon(R.drawable.deletephoto);
-localAlertDialog.setMessage("Do you really want to delete this Photo?");
+deleteDialog.setTitle("Delete Alert");
+deleteDialog.setIcon(R.drawable.deletephoto);
+deleteDialog.setMessage("Do you really want to delete this Photo?");
 // Not cancelable, so the user must answer Yes or No.
-localAlertDialog.setCancelable(false);
+deleteDialog.setCancelable(false);
 
-localAlertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
+deleteDialog.setButton("Yes", new DialogInterface.OnClickListener() {
 public void onClick(
 DialogInterface dialogInterface,
-int paramAnonymousInt) {
+int which) {
 
 // Global.position must index the listing built in onCreate, because the path is taken from
-// MAgicPhoto_Creation_Save_Path rather than from the bitmap on screen.
-if (MAgicPhoto_Creation_Save_Path != null && Global.position < MAgicPhoto_Creation_Save_Path.length) {
-File file = new File(MAgicPhoto_Creation_Save_Path[Global.position]);
+// MagicPhoto_Creation_Save_Path rather than from the bitmap on screen.
+if (MagicPhoto_Creation_Save_Path != null && Global.position < MagicPhoto_Creation_Save_Path.length) {
+File file = new File(MagicPhoto_Creation_Save_Path[Global.position]);
 file.delete();
 }
 
@@ -146,14 +146,14 @@ file.delete();
 MagicPhoto_FullviewActivity_crreativePhoto.this.finish();
 }
 });
-localAlertDialog.setButton2("No", new DialogInterface.OnClickListener() {
+deleteDialog.setButton2("No", new DialogInterface.OnClickListener() {
 public void onClick(
 DialogInterface dialogInterface,
-int paramAnonymousInt) {
+int which) {
 dialogInterface.cancel();
 }
 });
-localAlertDialog.show();
+deleteDialog.show();
 } catch (Exception e) {
 }
 }
@@ -180,7 +180,7 @@ public void onClick(View v) {
 try {
 // The gift dialog only opens when online, since its content is downloaded.
 if(Global.isNetworkConnected(MagicPhoto_FullviewActivity_crreativePhoto.this)){
-Dialog();   
+showGiftDialog();
 }else{
 Toast.makeText(getApplicationContext(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 }
@@ -188,8 +188,8 @@ Toast.makeText(getApplicationContext(), "Check Your Internet Connection", Toast.
 }
 }
 });
-animFadein = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
-gift.startAnimation(animFadein);
+animBounce = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
+gift.startAnimation(animBounce);
 }
 
 
@@ -223,8 +223,7 @@ MagicPhoto_creativephotoset.setImageBitmap(Global.bitmap);
 }
  
  public void loadAds(){
-     final AdRequest adRequest1 = new AdRequest.Builder().build();
-     interstitialAds.loadAd(adRequest1);
+     interstitialAds.loadAd(new AdRequest.Builder().build());
      // isLoaded is checked right after loadAd starts a new request. So only an ad already loaded
      // by an earlier call is shown, and the first tap only starts loading.
      if (interstitialAds.isLoaded()) {
@@ -259,8 +258,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
 LayoutInflater inflater = (LayoutInflater) context
 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-View gridView = new View(context);
-gridView = inflater.inflate(R.layout.creation_photo_list, null);
+View gridView = inflater.inflate(R.layout.creation_photo_list, null);
 ImageView Creation_Photo_Imageview = (ImageView)gridView
 .findViewById(R.id.Creation_Photo_Imageview);
 
@@ -294,7 +292,7 @@ if (nTag == null) {
 return "";
 }
 NodeList nlList = nTag.getChildNodes();
-Node nValue = (Node) nlList.item(0);
+Node nValue = nlList.item(0);
 return nValue == null ? "" : nValue.getNodeValue();
 }
 
@@ -370,7 +368,7 @@ public static ArrayList<ticktostart> arr_tickgift = new ArrayList<ticktostart>()
 
 private void SetdataGift() {
 if (Global.isNetworkConnected(MagicPhoto_FullviewActivity_crreativePhoto.this)) {
-// The grid lives inside the gift dialog, so Dialog() must have created the dialog before the
+// The grid lives inside the gift dialog, so showGiftDialog() must have created the dialog before the
 // download finishes.
 gridViewgift = (GridView) dialog.findViewById(R.id.left_drawer);
 adaptergift = new Tickstestgift(arr_tickgift,
@@ -380,7 +378,7 @@ gridViewgift.setAdapter(adaptergift);
 
 }
 ProgressDialog pDialoggift = null;
-private void Dialog() {
+private void showGiftDialog() {
 dialog = new Dialog(MagicPhoto_FullviewActivity_crreativePhoto.this, R.style.FullHeightDialog);
 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
