@@ -12,7 +12,7 @@ public class Global {
 	public static String GIFT_URL = "http://127.0.0.1:8765/gift.xml";
 
 	// ad unit ids
-	public static String intertial = "interstitial";
+	public static String interstitial = "interstitial";
 	public static String banner = "banner";
 
 	// this app's own store link, and the feed entry shown in its place

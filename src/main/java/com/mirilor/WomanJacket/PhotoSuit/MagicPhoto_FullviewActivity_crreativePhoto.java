@@ -72,7 +72,7 @@ setContentView(R.layout.magicphoto_fullview);
 // adview
 
 interstitialAds = new InterstitialAd(MagicPhoto_FullviewActivity_crreativePhoto.this);
-interstitialAds.setAdUnitId(Global.intertial);
+interstitialAds.setAdUnitId(Global.interstitial);
 if (Global.isNetworkConnected(MagicPhoto_FullviewActivity_crreativePhoto.this)) {
 AdView mAdView = new AdView(MagicPhoto_FullviewActivity_crreativePhoto.this);
 mAdView.setAdUnitId(Global.banner);

@@ -63,7 +63,7 @@ public class MagicPhoto_startActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.magicphoto_start);
-		Global.appspackage="market://details?id=" + this.getPackageName().toString();
+		Global.appspackage="market://details?id=" + this.getPackageName();
 		
 		
 		if(Global.isNetworkConnected(this))
@@ -72,7 +72,7 @@ public class MagicPhoto_startActivity extends Activity {
 		}
 		
 		interstitialAds = new InterstitialAd(this);
-		interstitialAds.setAdUnitId(Global.intertial);
+		interstitialAds.setAdUnitId(Global.interstitial);
 		
 		if (Global.isNetworkConnected(this)) {
 
@@ -86,8 +86,7 @@ public class MagicPhoto_startActivity extends Activity {
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layout.addView(mAdView, params);
 
-			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			mAdView.loadAd(new AdRequest.Builder().build());
 
 		}
 	
@@ -95,8 +94,7 @@ public class MagicPhoto_startActivity extends Activity {
 
 	public void startbtn(View v) {
 		
-		Intent inte=new Intent(this,Magic_part2.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(inte);
+		startActivity(new Intent(this,Magic_part2.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
 		loadAds();
 	}
@@ -119,8 +117,7 @@ public class MagicPhoto_startActivity extends Activity {
 
 	
 	public void loadAds() {
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAds.loadAd(adRequest1);
+		interstitialAds.loadAd(new AdRequest.Builder().build());
 
 		if (interstitialAds.isLoaded()) {
 			interstitialAds.show();
@@ -206,20 +203,20 @@ public class MagicPhoto_startActivity extends Activity {
 		}
 		NodeList nlList = nTag.getChildNodes();
 
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	private void Setdata() {
 
 		if (Global.isNetworkConnected(this)) {
-			RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.adView);
-			LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View localView = localLayoutInflater.inflate(
+			RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adView);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View gridLayout = inflater.inflate(
 					R.layout.adview_layout, null);
-			localRelativeLayout.addView(localView);
+			adViewLayout.addView(gridLayout);
 
-			gridView = (GridView) localView.findViewById(R.id.gridView1);
+			gridView = (GridView) gridLayout.findViewById(R.id.gridView1);
 
 			adapter = new Tickstest(arr_tick, MagicPhoto_startActivity.this);
 			gridView.setAdapter(adapter);
@@ -307,10 +304,10 @@ public class MagicPhoto_startActivity extends Activity {
 											Intent.ACTION_VIEW).setData(Uri
 											.parse(Global.appslink));
 									startActivity(goToMarket);
-								} catch (Exception tempcatch) {
+								} catch (Exception e) {
 
 									try {
-										String url = (Global.appslink)
+										String url = Global.appslink
 												.replace(
 														"market://details?id=",
 														"https://play.google.com/store/apps/details?id=");
@@ -319,7 +316,7 @@ public class MagicPhoto_startActivity extends Activity {
 												.setData(Uri.parse(url));
 										startActivity(goToMarket);
 
-									} catch (Exception tempcatchsdcatch) {
+									} catch (Exception e1) {
 										Toast.makeText(getApplicationContext(),
 												"Opps.. Something Wrong..!!!",
 												Toast.LENGTH_LONG).show();
@@ -332,14 +329,14 @@ public class MagicPhoto_startActivity extends Activity {
 								try {
 									Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse( temp.Applink));
 									startActivity(goToMarket);
-								} catch (Exception tempcatch) {
+								} catch (Exception e) {
 									
 									try {
-										String url = ( temp.Applink).replace("market://details?id=",	"https://play.google.com/store/apps/details?id=");
+										String url = temp.Applink.replace("market://details?id=",	"https://play.google.com/store/apps/details?id=");
 										Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
 										startActivity(goToMarket);
 
-									} catch (Exception tempcatchsdcatch) {
+									} catch (Exception e1) {
 										
 										Toast.makeText(getApplicationContext(),
 												"Opps.. Something Wrong..!!!",
